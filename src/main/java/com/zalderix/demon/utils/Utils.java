@@ -7,6 +7,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.britebex.face.industry.util.Aes;
+import com.britebex.face.industry.util.RsaUtil;
+import com.britebex.face.industry.util.StringUtils;
 import com.zalderix.demon.service.CoreService;
 
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +52,7 @@ public final class Utils{
             aesKeyCode = uuid.substring(index,index + 16);
         }
         String code = Aes.encrypt(param, aesKeyCode);
-        String aeskey = RsaUtils.jzencrypto(aesKeyCode);
+        String aeskey = RsaUtil.encrypto(aesKeyCode);
         data.add(code);
         data.add(aeskey);
         return data;

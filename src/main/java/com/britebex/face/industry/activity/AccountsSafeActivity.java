@@ -128,6 +128,10 @@ public class AccountsSafeActivity extends AppCompatActivity implements View.OnCl
                 ActivityCollector.finishAll();
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
+            case R.id.clean:
+                DataCleanManager.clearAllCache(this);
+                mHandler.sendEmptyMessage(0);
+                break;
             case R.id.cjwt:
                 startActivity(new Intent(this, Questionfeedback.class));
                 break;
