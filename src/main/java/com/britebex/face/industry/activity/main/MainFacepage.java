@@ -33,6 +33,7 @@ public class MainFacepage extends AppCompatActivity {
     private Fragment historyFragment;
     private TextView tabRemind, tabHistory;
     private final LocationListener locationListener = this::savePlace;
+    private Geocoder geocoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class MainFacepage extends AppCompatActivity {
         findViewById(R.id.btn_sign).setOnClickListener(v -> startActivity(new Intent(this, HomeActivity.class)));
         findViewById(R.id.btn_account).setOnClickListener(v -> startActivity(new Intent(this, AccountsSafeActivity.class)));
         Utils.intiQX2(this);
+        geocoder = new Geocoder(this, Locale.CHINA);
         locate();
     }
 
@@ -86,8 +88,7 @@ public class MainFacepage extends AppCompatActivity {
         SpUtils.put("longitude", String.valueOf(location.getLongitude()));
         SpUtils.put("latitude", String.valueOf(location.getLatitude()));
         try {
-            List<Address> addresses = new Geocoder(this, Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 SpUtils.put("province", orEmpty(address.getAdminArea()));
