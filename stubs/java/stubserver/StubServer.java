@@ -19,6 +19,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the company's attendance server, on loopback. Users and their reminders come from
@@ -31,8 +32,8 @@ public class StubServer {
     private final Map<String, JSONObject> users = new HashMap<>();
     private final List<JSONObject> records = new ArrayList<>();
     private final List<byte[]> photos = new ArrayList<>();
-    public final List<Map<String, String>> feedback = new ArrayList<>();
-    public final List<Map<String, String>> pushIds = new ArrayList<>();
+    public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> pushIds = new CopyOnWriteArrayList<>();
 
     public StubServer(int port, String dataFile) throws IOException {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));

@@ -45,7 +45,7 @@ public class PostNetworkutil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.e(BASE + path, e.toString());
+                LogUtils.e("请求失败 " + BASE + path, e);
                 callback.onFailure("网络请求失败，请稍后再试");
             }
 
@@ -63,7 +63,7 @@ public class PostNetworkutil {
                         JSON.parseArray(body);
                     }
                 } catch (RuntimeException e) {
-                    LogUtils.e(BASE + path, e + " " + body);
+                    LogUtils.e("数据异常 " + BASE + path + " " + body, e);
                     callback.onFailure("服务器数据异常，请稍后再试");
                     return;
                 }

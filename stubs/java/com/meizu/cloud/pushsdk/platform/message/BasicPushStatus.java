@@ -7,8 +7,4 @@ public class BasicPushStatus {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

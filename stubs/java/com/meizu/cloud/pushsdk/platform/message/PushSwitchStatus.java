@@ -7,8 +7,4 @@ public class PushSwitchStatus extends BasicPushStatus {
     public String getPushId() {
         return pushId;
     }
-
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
-    }
 }
