@@ -41,12 +41,17 @@ public class MainFacepage extends AppCompatActivity {
         setContentView(R.layout.activity_main_face);
         StatusBarUtils.translucent(this);
         ActivityCollector.addActivity(this);
-        remindFragment = PointsmalllistFragment.newInstance("签到提醒");
-        historyFragment = PointsmalllistFragment.newInstance("签到历史");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, remindFragment)
-                .add(R.id.container, historyFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            remindFragment = PointsmalllistFragment.newInstance("签到提醒");
+            historyFragment = PointsmalllistFragment.newInstance("签到历史");
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, remindFragment, "remind")
+                    .add(R.id.container, historyFragment, "history")
+                    .commit();
+        } else {
+            remindFragment = getSupportFragmentManager().findFragmentByTag("remind");
+            historyFragment = getSupportFragmentManager().findFragmentByTag("history");
+        }
         tabRemind = findViewById(R.id.tab_remind);
         tabHistory = findViewById(R.id.tab_history);
         tabRemind.setOnClickListener(v -> showTab(true));
@@ -56,6 +61,11 @@ public class MainFacepage extends AppCompatActivity {
         findViewById(R.id.btn_account).setOnClickListener(v -> startActivity(new Intent(this, AccountsSafeActivity.class)));
         Utils.intiQX2(this);
         geocoder = new Geocoder(this, Locale.CHINA);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         locate();
     }
 
@@ -70,16 +80,16 @@ public class MainFacepage extends AppCompatActivity {
 
     private void locate() {
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        try {
-            for (String provider : manager.getProviders(true)) {
+        for (String provider : manager.getProviders(true)) {
+            try {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
                     savePlace(last);
                 }
                 manager.requestLocationUpdates(provider, 60 * 1000, 10, locationListener);
+            } catch (SecurityException e) {
+                LogUtils.e("没有定位权限", e);
             }
-        } catch (SecurityException e) {
-            LogUtils.e("没有定位权限", e);
         }
     }
 

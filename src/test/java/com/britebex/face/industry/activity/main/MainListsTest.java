@@ -34,6 +34,7 @@ import com.britebex.face.industry.util.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,7 +77,8 @@ public class MainListsTest extends AppTestBase {
     @Test
     public void mainPageShowsRemindersSwitchesToHistoryAndOpensSignInAndAccount() throws Exception {
         loggedIn("13800000001", "张伟", "44030419900307123X");
-        MainFacepage activity = Robolectric.buildActivity(MainFacepage.class).setup().get();
+        ActivityController<MainFacepage> controller = Robolectric.buildActivity(MainFacepage.class).setup();
+        MainFacepage activity = controller.get();
         List<Fragment> tabs = tabs(activity);
         RecyclerView reminders = list(tabs.get(0));
         waitFor(() -> reminders.getAdapter().getItemCount() == 2);
@@ -96,6 +98,15 @@ public class MainListsTest extends AppTestBase {
         assertEquals(HomeActivity.class, startedClass(nextStarted(activity)));
         activity.findViewById(R.id.btn_account).performClick();
         assertEquals(AccountsSafeActivity.class, startedClass(nextStarted(activity)));
+
+        activity = controller.recreate().get();
+        tabs = tabs(activity);
+        assertEquals(2, tabs.size());
+        activity.findViewById(R.id.tab_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.removeIf(Fragment::isHidden);
+        assertEquals(1, tabs.size());
+        assertEquals("签到历史", tabs.get(0).getArguments().getString("label"));
     }
 
     @Test
@@ -140,13 +151,17 @@ public class MainListsTest extends AppTestBase {
     }
 
     @Test
-    public void placeOfTheDeviceIsStoredForTheSignInRecord() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void placeOfTheDeviceIsStoredForTheSignInRecordOnceLocationIsAllowed() {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
         loggedIn("13800000001", "张伟", "44030419900307123X");
-        MainFacepage activity = Robolectric.buildActivity(MainFacepage.class).setup().get();
+        ActivityController<MainFacepage> controller = Robolectric.buildActivity(MainFacepage.class).setup();
+        MainFacepage activity = controller.get();
+        // Location becomes available while the permission dialog covers the page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        controller.pause().resume();
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("广东省");
         address.setLocality("深圳市");
@@ -154,7 +169,7 @@ public class MainListsTest extends AppTestBase {
         address.setThoroughfare("科技南路");
         address.setAddressLine(0, "广东省深圳市南山区科技南路");
         shadowOf(ReflectionHelpers.<Geocoder>getField(activity, "geocoder")).setFromLocation(Collections.singletonList(address));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(22.54);
         location.setLongitude(113.95);
         shadowOf(locationManager).simulateLocation(location);
