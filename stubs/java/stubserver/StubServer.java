@@ -86,8 +86,9 @@ public class StubServer {
                 reply(exchange, "text/plain", null);
                 return;
         }
-        System.out.println("[stub server] " + path + " " + query + " -> " + JSON.toJSONString(answer));
-        reply(exchange, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+        String json = JSON.toJSONString(answer);
+        System.out.println("[stub server] " + path + " " + query + " -> " + json);
+        reply(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user as one flat object with msg; an unknown phone gets empty sname and phone and a message. */

@@ -31,7 +31,7 @@ import okhttp3.Response;
 
 import stubserver.StubServer;
 
-/** Runs each test against its own stub server on a free loopback port, with fresh preferences. */
+/** Runs each test class against its own stub server on a free loopback port; each test gets fresh preferences. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
@@ -77,7 +77,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A call to the stub server as the app makes it: a form or JSON body posted to BASE + path. */
+    /** A call to the stub server as the app makes it: a JSON body posted to the server + path. */
     protected static String post(String path, String json) throws IOException {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
