@@ -7,6 +7,7 @@ import android.os.Build;
 import com.baidu.liantian.ac.LH;
 import com.britebex.face.industry.baiduface.model.Config;
 import com.britebex.face.industry.baiduface.utils.network.NetWorkMonitorManager;
+import com.britebex.face.industry.util.SpUtils;
 import com.xuexiang.xui.XUI;
 
 import java.lang.reflect.Field;
@@ -44,7 +45,7 @@ public class ExampleApplication extends Application {
     private void initLH(){
         // 设置个人隐私协议,已获取权限,请传入true
         // 否则请传入false,或者不调用此方法
-        LH.setAgreePolicy(getApplicationContext(), true);
+        LH.setAgreePolicy(getApplicationContext(), !SpUtils.get("yszc", true));
         LH.init(getApplicationContext(),Config.licenseID,Config.apiKey,Config.secretKey);
     }
     /**
@@ -76,8 +77,9 @@ public class ExampleApplication extends Application {
 
     public static void destroyActivity(String key) {
 
-        for (String s : destroyMap.keySet()) {
-            destroyMap.get(s).finish();
+        Activity activity = destroyMap.remove(key);
+        if (activity != null) {
+            activity.finish();
         }
     }
 
@@ -86,6 +88,7 @@ public class ExampleApplication extends Application {
         for (String s : destroyMap.keySet()) {
             destroyMap.get(s).finish();
         }
+        destroyMap.clear();
     }
 
 

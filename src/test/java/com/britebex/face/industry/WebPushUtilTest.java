@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +52,6 @@ public class WebPushUtilTest extends AppTestBase {
         return Robolectric.buildActivity(AgentWebActivity.class, intent).setup().get();
     }
 
-    /** AES with zero padding: the decoded text carries the padding. */
-    private static String unpad(Object text) {
-        return ((String) text).replace("\0", "");
-    }
-
     @Test
     public void webPageShowsItsUrlAndBackStepsBackThroughThePageHistory() {
         AgentWebActivity activity = web(new Intent().putExtra(KEY_URL, "https://portal.example/a.html"));
@@ -84,6 +80,9 @@ public class WebPushUtilTest extends AppTestBase {
         AgentWebActivity empty = web(new Intent());
         assertEquals("数据出错！", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
+        // a closed page is let go
+        AgentWebActivity closed = Robolectric.buildActivity(AgentWebActivity.class, new Intent()).setup().destroy().get();
+        assertNotSame(closed, AgentWebActivity.getInstance());
     }
 
     @Test
@@ -114,20 +113,20 @@ public class WebPushUtilTest extends AppTestBase {
     public void aesAndHybridEncodingsRoundTrip() throws Exception {
         String key = AesUtil.getKey();
         assertEquals(16, key.length());
-        assertEquals("sign-in 08:21", unpad(AesUtil.desEncrypt(AesUtil.encrypt("sign-in 08:21", key), key)));
-        assertEquals("sign-in 08:21", unpad(Aes.desEncrypt(Aes.encrypt("sign-in 08:21", key), key)));
+        assertEquals("sign-in 08:21", AesUtil.desEncrypt(AesUtil.encrypt("sign-in 08:21", key), key));
+        assertEquals("sign-in 08:21", Aes.desEncrypt(Aes.encrypt("sign-in 08:21", key), key));
 
         Map<String, Object> sent = AesUtil.encodeResult("record");
-        assertEquals("\"record\"", unpad(AesUtil.decodePublicResult((String) sent.get("b"), (String) sent.get("a")).get("result")));
+        assertEquals("\"record\"", AesUtil.decodePublicResult((String) sent.get("b"), (String) sent.get("a")).get("result"));
         sent = AesUtil.encodePublicResult("record");
         Map<String, Object> read = AesUtil.decodeResult((String) sent.get("b"), (String) sent.get("a"));
-        assertEquals("\"record\"", unpad(read.get("result")));
+        assertEquals("\"record\"", read.get("result"));
         assertEquals(16, ((String) read.get("key")).length());
         // a key the project does not have made this sample: it runs and prints what it decodes
         AesUtil.main(new String[0]);
 
         List<String> data = com.zalderix.demon.utils.Utils.jzdataencode(RuntimeEnvironment.getApplication(), "cell=12345");
-        assertEquals("cell=12345", unpad(Aes.desEncrypt(data.get(0), RsaUtil.decryptByPrivateKey(data.get(1)))));
+        assertEquals("cell=12345", Aes.desEncrypt(data.get(0), RsaUtil.decryptByPrivateKey(data.get(1))));
     }
 
     @Test

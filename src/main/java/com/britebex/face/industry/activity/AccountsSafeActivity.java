@@ -151,6 +151,10 @@ public class AccountsSafeActivity extends AppCompatActivity implements View.OnCl
                 String decide = "com.android.browser";
                 String anotherdecide = "com.android.browser.BrowserActivity";
                 intent.setClassName(decide, anotherdecide);
+                // 没有系统浏览器时交给其他浏览器打开
+                if (intent.resolveActivityInfo(getPackageManager(), 0) == null) {
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
                 break;
             default:

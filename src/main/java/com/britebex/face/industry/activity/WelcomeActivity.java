@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.liantian.ac.LH;
 import com.britebex.face.industry.R;
 import com.britebex.face.industry.activity.main.MainFacepage;
 import com.britebex.face.industry.bean.UserInfo;
@@ -85,6 +86,7 @@ public class WelcomeActivity extends Activity {
                 public void onClick(Dialog dialog, boolean confirm) {
 
                     if (confirm) {
+                        LH.setAgreePolicy(getApplicationContext(), true);
                         init();
                         SpUtils.put("yszc", false);
                     } else {
@@ -156,6 +158,10 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 

@@ -79,9 +79,17 @@ public class CollectVerifyActivity extends BaseActivity {
         mBtnReTry = (Button) findViewById(R.id.btn_retry);
         mBtnReturnHome = (Button) findViewById(R.id.btn_return_home);
 
-        // The spin starts here only. onStop cancels it, and nothing in this class starts it again
-        // when the screen returns.
+        // The spin starts here. onStop cancels it, and onRestart starts it again while the check
+        // is still pending.
         startAnim(mImageAnim);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mTextVerifyIng.getVisibility() == View.VISIBLE) {
+            startAnim(mImageAnim);
+        }
     }
 
     @Override

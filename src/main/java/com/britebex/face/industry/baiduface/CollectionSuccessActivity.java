@@ -107,9 +107,13 @@ public class CollectionSuccessActivity extends BaseActivity {
         //web rowdata上传
         boolean iscon = NetWorkUtils.isky(CollectionSuccessActivity.this);
         int netstate = NetWorkUtils.getapntype(CollectionSuccessActivity.this);
-        // Without a usable connection the method returns before any request, and the loading
-        // dialog stays up.
+        // Without a usable connection no request is sent, and the screen shows the failure.
         if (!iscon|| netstate == 0) {
+            zDialogLoad.dialogCancel();
+            XtoastUtils.info("网络已断开，请检查！");
+            Glide.with(CollectionSuccessActivity.this).load(R.mipmap.icon_verify_fail).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(image_success);
+            image_success.setVisibility(View.VISIBLE);
+            checktips.setText("签到失败");
             return;
         }
 
@@ -161,8 +165,8 @@ public class CollectionSuccessActivity extends BaseActivity {
                 }
                 com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responsestring);
                 // Success only when the string form of "flag" is "true"; a JSON boolean true and
-                // the string "true" both match.
-                String result = obj.get("flag").toString();
+                // the string "true" both match, and a missing flag is a failure.
+                String result = obj.getString("flag");
                 CollectionSuccessActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -267,8 +267,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                 } catch (ParseException e) {
-                    // On ParseException the trace is printed and collection still starts.
+                    // A birth date that is no real date fails the check too.
                     e.printStackTrace();
+                    XtoastUtils.info("您的身份信息不符合规则，请联系管理员修改。");
+                    finish();
+                    return;
                 }
                 Intent intent = new Intent();
                 // Action liveness or silent liveness is chosen from the console config, and both

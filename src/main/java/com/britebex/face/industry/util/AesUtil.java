@@ -65,7 +65,12 @@ public class AesUtil {
 			IvParameterSpec ivspec = new IvParameterSpec(secretKey.getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 			byte[] original = cipher.doFinal(encrypted1);
-			return new String(original);
+			// 去掉加密时补的0
+			int length = original.length;
+			while (length > 0 && original[length - 1] == 0) {
+				length--;
+			}
+			return new String(original, 0, length);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -47,7 +47,7 @@ public class AgentWebActivity extends AppCompatActivity{
         StatusBarUtils.translucent(this);
         // Added here and removed in onDestroy; keep the two calls paired.
         ActivityCollector.addActivity(this);
-        // The static field holds the most recently created instance.
+        // The static field holds the most recently created instance until it is destroyed.
         instance=this;
 
         Intent intent = getIntent();
@@ -128,6 +128,9 @@ public class AgentWebActivity extends AppCompatActivity{
         // Unregistered before super.onDestroy, while the activity is still valid.
         ActivityCollector.removeActivity(this);
         SlideBack.unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
 
     }

@@ -3,8 +3,12 @@ package com.britebex.face.industry.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +51,14 @@ public class AccountsFeedbackTest extends AppTestBase {
             assertEquals(AgentWebActivity.class, startedClass(web));
             assertTrue(web.getStringExtra("com.xuexiang.xui.widget.preview.KEY_URL").endsWith(page.getValue()));
         }
+        // a phone without the stock browser: the link goes to the browser it has
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+        shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.checkupdata).performClick();
         assertEquals("http://apk.vendor.example/apk/sign.apk", nextStarted(activity).getDataString());
     }

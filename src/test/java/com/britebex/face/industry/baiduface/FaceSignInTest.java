@@ -22,6 +22,7 @@ import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.model.ImageInfo;
 import com.britebex.face.industry.AppTestBase;
+import com.britebex.face.industry.ExampleApplication;
 import com.britebex.face.industry.R;
 import com.britebex.face.industry.baiduface.exception.FaceException;
 import com.britebex.face.industry.baiduface.utils.IDCardUtil;
@@ -88,6 +89,10 @@ public class FaceSignInTest extends AppTestBase {
         home.findViewById(R.id.face_agreement).performClick();
         assertEquals(FaceHomeAgreementActivity.class, startedClass(nextStarted(home)));
         assertNull(nextStarted(home));
+        CameraExpActivity camera = Robolectric.buildActivity(CameraExpActivity.class).setup().get();
+        ExampleApplication.destroyActivity("CameraExpActivity");
+        assertTrue(camera.isFinishing());
+        assertFalse(home.isFinishing());
 
         Intent capture = nextStarted(startFromHome());
         assertEquals(FaceDetectExpActivity.class, startedClass(capture));
@@ -245,6 +250,24 @@ public class FaceSignInTest extends AppTestBase {
         SpUtils.put("userinfo", "");
         assertTrue(Robolectric.buildActivity(CollectionSuccessActivity.class).setup().get().isFinishing());
         assertEquals("用户信息初始化失败，请退出后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadFailsWithoutNetworkAndForAReplyWithoutFlag() {
+        loggedIn("13800000001", "张伟", ID);
+        setNetwork(false);
+        CollectionSuccessActivity offline = Robolectric.buildActivity(CollectionSuccessActivity.class).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("签到失败", ((TextView) offline.findViewById(R.id.checktips)).getText().toString());
+        assertEquals("网络已断开，请检查！", ShadowToast.getTextOfLatestToast());
+
+        setNetwork(true);
+        // a JSON object with no flag: the user info answer stands in for such a reply
+        PostNetworkutil.BASE = server.url() + PostNetworkutil.GETUSERINFO + "13800000001&to=";
+        CollectionSuccessActivity done = Robolectric.buildActivity(CollectionSuccessActivity.class).setup().get();
+        TextView tips = done.findViewById(R.id.checktips);
+        waitFor(() -> "签到失败".equals(tips.getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

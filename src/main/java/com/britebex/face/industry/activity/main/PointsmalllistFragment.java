@@ -174,6 +174,10 @@ public class PointsmalllistFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The views are unbound once onDestroyView ran.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         LogUtils.d("points刷新提醒" + data);
@@ -197,8 +201,10 @@ public class PointsmalllistFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.finishRefresh();
-                            refreshLayout.finishLoadmore();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadmore();
+                            }
                             XtoastUtils.info(msg);
                         }
                     });
@@ -223,6 +229,10 @@ public class PointsmalllistFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The views are unbound once onDestroyView ran.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         LogUtils.d("points刷新历史" + data);
@@ -248,8 +258,10 @@ public class PointsmalllistFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
+                        }
                         XtoastUtils.info(msg);
                     }
                 });

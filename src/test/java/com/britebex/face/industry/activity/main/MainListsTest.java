@@ -2,6 +2,7 @@ package com.britebex.face.industry.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
 
 public class MainListsTest extends AppTestBase {
 
@@ -148,6 +151,15 @@ public class MainListsTest extends AppTestBase {
         PostNetworkutil.BASE = "http://127.0.0.1:1/";
         pull(reminders);
         waitForToast("网络请求失败，请稍后再试");
+
+        // an answer that comes once the list's view is gone, the page still open, is dropped
+        PostNetworkutil.BASE = server.url();
+        pull(reminders);
+        activity.getSupportFragmentManager().beginTransaction().detach(reminders).commitNow();
+        OkHttpClient client = ReflectionHelpers.getStaticField(PostNetworkutil.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, reminders.getActivity());
     }
 
     @Test
