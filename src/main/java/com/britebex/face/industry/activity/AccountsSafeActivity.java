@@ -148,9 +148,9 @@ public class AccountsSafeActivity extends AppCompatActivity implements View.OnCl
                 intent.setData(content_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                String decide = "com.android.browser";
-                String anotherdecide = "com.android.browser.BrowserActivity";
-                intent.setClassName(decide, anotherdecide);
+                String browserPackage = "com.android.browser";
+                String browserActivity = "com.android.browser.BrowserActivity";
+                intent.setClassName(browserPackage, browserActivity);
                 // 没有系统浏览器时交给其他浏览器打开
                 if (intent.resolveActivityInfo(getPackageManager(), 0) == null) {
                     intent.setComponent(null);

@@ -67,13 +67,13 @@ public class CollectionSuccessActivity extends BaseActivity {
         // Every stored value defaults to "", so missing location fields are sent as empty strings.
         String scaleBitmapBase64 = SpUtils.get("headimg","");
 
-        String log=SpUtils.get("longitude","");
-        String lat=SpUtils.get("latitude","");
-        String pro=SpUtils.get("province","");
-        String sp=SpUtils.get("city","");
-        String xan=SpUtils.get("county","");
-        String jd=SpUtils.get("street","");
-        String sqj=SpUtils.get("address","");
+        String longitude=SpUtils.get("longitude","");
+        String latitude=SpUtils.get("latitude","");
+        String province=SpUtils.get("province","");
+        String city=SpUtils.get("city","");
+        String county=SpUtils.get("county","");
+        String street=SpUtils.get("street","");
+        String address=SpUtils.get("address","");
         String userinfo=SpUtils.get("userinfo","");
         // Without stored user info no request is sent, and the whole flow is closed.
         if("".equals(userinfo)){
@@ -86,13 +86,13 @@ public class CollectionSuccessActivity extends BaseActivity {
         Map<String, Object> parm = new HashMap<>();
         parm.put("name", resultBean.getSname());
         parm.put("phone", resultBean.getPhone());
-        parm.put("longitude",log );
-        parm.put("latitude", lat );
-        parm.put("province", pro );
-        parm.put("city", sp );
-        parm.put("county", xan );
-        parm.put("street",jd );
-        parm.put("address", sqj );
+        parm.put("longitude",longitude );
+        parm.put("latitude", latitude );
+        parm.put("province", province );
+        parm.put("city", city );
+        parm.put("county", county );
+        parm.put("street",street );
+        parm.put("address", address );
         // Device local time in 24-hour form.
         parm.put("time",new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         // The same base64 photo string that CollectFailureActivity shows as its thumbnail.

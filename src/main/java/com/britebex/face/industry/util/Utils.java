@@ -68,23 +68,23 @@ public class Utils {
     //判断快速点击事件
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean fastClick;
         // lastClickTime is one static shared by every caller, so a click on one view counts
         // against the next click on any view. It starts at 0, so the first call is never fast.
         // Example: clicks at 1000 ms and 1800 ms differ by 800, which is under 1000, so the second
         // is fast.
         if (currentTime - lastClickTime < FAST_CLICK_DELAY_TIME) {
-            isClick2 = true;//当前点击距离上次点击的时间小于设置的时间，为过快点击
+            fastClick = true;//当前点击距离上次点击的时间小于设置的时间，为过快点击
         } else {
-            isClick2 = false;//当前点击距离上次点击的时间大于设置的时间，为正常点击
+            fastClick = false;//当前点击距离上次点击的时间大于设置的时间，为正常点击
         }
         // Updated on fast clicks too, so each tap is measured from the previous tap, not the last
         // accepted one. Taps every 600 ms keep being rejected.
         lastClickTime = currentTime;
-        return isClick2;
+        return fastClick;
     }
     //申请运行时权限
-    public static void intiQX2(final FragmentActivity activity) {
+    public static void requestPermissions(final FragmentActivity activity) {
         // RxPermissions needs a FragmentActivity. requestEachCombined emits one combined
         // Permission for the whole list.
         RxPermissions rxPermissions = new RxPermissions(activity);

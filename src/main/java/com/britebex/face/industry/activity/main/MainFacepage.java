@@ -59,7 +59,7 @@ public class MainFacepage extends AppCompatActivity {
         showTab(true);
         findViewById(R.id.btn_sign).setOnClickListener(v -> startActivity(new Intent(this, HomeActivity.class)));
         findViewById(R.id.btn_account).setOnClickListener(v -> startActivity(new Intent(this, AccountsSafeActivity.class)));
-        Utils.intiQX2(this);
+        Utils.requestPermissions(this);
         geocoder = new Geocoder(this, Locale.CHINA);
     }
 

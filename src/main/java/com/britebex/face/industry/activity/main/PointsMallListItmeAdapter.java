@@ -62,14 +62,14 @@ public class PointsMallListItmeAdapter extends RecyclerView.Adapter<PointsMallLi
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView historytime, historytitle, historycount, alarmtitle, alarmtime;
+        TextView historytime, historytitle, historyaddress, alarmtitle, alarmtime;
         ImageView historyimage;
         LinearLayout historyitem, alarmitem;
 
         public ViewHolder(View view) {
             super(view);
             historytitle = (TextView) view.findViewById(R.id.historytitle);
-            historycount = (TextView) view.findViewById(R.id.address);
+            historyaddress = (TextView) view.findViewById(R.id.address);
             historytime = (TextView) view.findViewById(R.id.checktime);
             historyimage = (ImageView) view.findViewById(R.id.image);
             historyitem = (LinearLayout) view.findViewById(R.id.historyalarmcheckitem);
@@ -129,7 +129,7 @@ public class PointsMallListItmeAdapter extends RecyclerView.Adapter<PointsMallLi
             holder.historyitem.setVisibility(View.VISIBLE);
             holder.alarmitem.setVisibility(View.GONE);
             holder.historytitle.setText(pointsitembean.getSign_flag());
-            holder.historycount.setText(pointsitembean.getAddress());
+            holder.historyaddress.setText(pointsitembean.getAddress());
             holder.historytime.setText(pointsitembean.getSign_time());
             LogUtils.d("fruiting=" + pointsitembean.getUrl());
             // Memory and disk caching are both off, so every bind fetches the image URL again.

@@ -60,9 +60,9 @@ public class PointsmalllistFragment extends Fragment {
     /**
      * 获取实例
      */
-    public static PointsmalllistFragment newInstance(String s) {
+    public static PointsmalllistFragment newInstance(String label) {
         Bundle newBundle = new Bundle();
-        newBundle.putString("label", s);
+        newBundle.putString("label", label);
         PointsmalllistFragment fragment = new PointsmalllistFragment();
         fragment.setArguments(newBundle);
         return fragment;
