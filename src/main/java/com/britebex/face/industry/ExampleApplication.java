@@ -61,7 +61,7 @@ public class ExampleApplication extends Application {
      * 关闭 AndroidP 及以上的隐藏 API 反射提醒弹窗
      */
     private void disableAPIDialog() {
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");

@@ -153,8 +153,7 @@ public class SpUtils {
             return defaultValue;
         }
         byte[] base64Bytes = Base64.decode(base64Str.getBytes(), Base64.DEFAULT);
-        ByteArrayInputStream bais;
-        bais = new ByteArrayInputStream(base64Bytes);
+        ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
         // Data that is not an image decodes to null, and the default is returned. Malformed Base64
         // makes decode throw instead.
         bitmap = BitmapFactory.decodeStream(bais);

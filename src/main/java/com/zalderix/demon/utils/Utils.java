@@ -99,7 +99,7 @@ public final class Utils{
             case NETWORK_TYPE_CDMA:
             case NETWORK_TYPE_1xRTT:
             case NETWORK_TYPE_IDEN:
-                return 2;
+                return NETWORK_2G;
             case NETWORK_TYPE_UMTS:
             case NETWORK_TYPE_EVDO_0:
             case NETWORK_TYPE_EVDO_A:
@@ -109,9 +109,9 @@ public final class Utils{
             case NETWORK_TYPE_EVDO_B:
             case NETWORK_TYPE_EHRPD:
             case NETWORK_TYPE_HSPAP:
-                return 3;
+                return NETWORK_3G;
             case NETWORK_TYPE_LTE:
-                return 4;
+                return NETWORK_4G;
         }
 
         return 0;

@@ -65,9 +65,9 @@ public class AccountsSafeActivity extends AppCompatActivity implements View.OnCl
         titlebar = findViewById(R.id.titlebar);
         phone = findViewById(R.id.phone);
         clean = findViewById(R.id.clean);
-        checkupdata = (SuperTextView) findViewById(R.id.checkupdata);
-        logout = (Button) findViewById(R.id.btn_outlogin);
-        cjwt = (SuperTextView) findViewById(R.id.cjwt);
+        checkupdata = findViewById(R.id.checkupdata);
+        logout = findViewById(R.id.btn_outlogin);
+        cjwt = findViewById(R.id.cjwt);
         yszc = findViewById(R.id.yszcbt);
         yhfw = findViewById(R.id.yhxybt);
         yszc.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class AccountsSafeActivity extends AppCompatActivity implements View.OnCl
         logout.setOnClickListener(this);
         checkupdata.setOnClickListener(this);
         try {
-            tempphones = (String) SpUtils.get("phone", "");
+            tempphones = SpUtils.get("phone", "");
             if (!"".equals(tempphones)) {
                 String tempphone = tempphones.substring(0, 3) + "****" + tempphones.substring(7, tempphones.length());
                 LogUtils.d("phone:" + tempphone + "----" + tempphone);

@@ -110,10 +110,10 @@ public class WelcomeActivity extends Activity {
 
     private void startAnim() {
         // Scales from 1.5x down to 1.15x on both axes over 3000 ms.
-        ObjectAnimator sx = ObjectAnimator.ofFloat(ivEntry, "scaleX", new float[]{1.5F, 1.15F});
-        ObjectAnimator sy = ObjectAnimator.ofFloat(ivEntry, "scaleY", new float[]{1.5F, 1.15F});
+        ObjectAnimator sx = ObjectAnimator.ofFloat(ivEntry, "scaleX", new float[]{1.5F, SCALE_END});
+        ObjectAnimator sy = ObjectAnimator.ofFloat(ivEntry, "scaleY", new float[]{1.5F, SCALE_END});
         AnimatorSet set = new AnimatorSet();
-        set.setDuration(3000);
+        set.setDuration(ANIM_TIME);
         set.play(sx).with(sy);
         set.start();
         set.addListener(new AnimatorListenerAdapter() {
@@ -182,7 +182,7 @@ public class WelcomeActivity extends Activity {
                         public void run() {
                             // The whole response map is stored as JSON under "userinfo". If
                             // parsing it fails, "sign_flag" keeps the empty value set in onCreate.
-                            String userinfo = com.alibaba.fastjson.JSON.toJSONString(data);
+                            String userinfo = JSON.toJSONString(data);
                             SpUtils.put("userinfo", userinfo);
                             try{
                                 SpUtils.put("sign_flag",JSON.parseObject(userinfo, UserInfo.class).getSign_flag());

@@ -43,11 +43,11 @@ public class CollectFailureActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTextErrMessage = (TextView) findViewById(R.id.text_err_message);
-        mTextErrTips = (TextView) findViewById(R.id.text_err_tips);
-        mBtnReturnHome = (Button) findViewById(R.id.btn_return_home);
-        mBtnReCollect = (Button) findViewById(R.id.btn_recollect);
-        mImageError = (ImageView) findViewById(R.id.image_failure_icon);
+        mTextErrMessage = findViewById(R.id.text_err_message);
+        mTextErrTips = findViewById(R.id.text_err_tips);
+        mBtnReturnHome = findViewById(R.id.btn_return_home);
+        mBtnReCollect = findViewById(R.id.btn_recollect);
+        mImageError = findViewById(R.id.image_failure_icon);
     }
 
     /**
@@ -77,8 +77,7 @@ public class CollectFailureActivity extends BaseActivity {
     private Bitmap base64ToBitmap(String base64String) {
         byte[] decode = Base64Utils.decode(base64String, Base64.NO_WRAP);
         // decodeByteArray returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
     /**
      * 判断错误类型

@@ -72,12 +72,12 @@ public class CollectVerifyActivity extends BaseActivity {
     }
 
     private void initView() {
-        mImageAnim = (ImageView) findViewById(R.id.image_anim);
-        mTextVerifyIng = (TextView) findViewById(R.id.text_verify_ing);
-        mTextNetError = (TextView) findViewById(R.id.text_net_error);
-        mTextCheckNet = (TextView) findViewById(R.id.text_check_net);
-        mBtnReTry = (Button) findViewById(R.id.btn_retry);
-        mBtnReturnHome = (Button) findViewById(R.id.btn_return_home);
+        mImageAnim = findViewById(R.id.image_anim);
+        mTextVerifyIng = findViewById(R.id.text_verify_ing);
+        mTextNetError = findViewById(R.id.text_net_error);
+        mTextCheckNet = findViewById(R.id.text_check_net);
+        mBtnReTry = findViewById(R.id.btn_retry);
+        mBtnReturnHome = findViewById(R.id.btn_return_home);
 
         // The spin starts here. onStop cancels it, and onRestart starts it again while the check
         // is still pending.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.idl.face.platform.ui.BaseActivity;
 import com.baidu.idl.face.platform.utils.Base64Utils;
 import com.bumptech.glide.Glide;
@@ -52,8 +53,8 @@ public class CollectionSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_success);
-        image_success= (ImageView) findViewById(R.id.image_success);
-        checktips= (TextView) findViewById(R.id.checktips);
+        image_success= findViewById(R.id.image_success);
+        checktips= findViewById(R.id.checktips);
         // The success image stays hidden until a reply arrives. Failure paths load the fail icon
         // into it first.
         image_success.setVisibility(View.INVISIBLE);
@@ -163,7 +164,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                     return;
                 }
-                com.alibaba.fastjson.JSONObject obj = JSON.parseObject(responsestring);
+                JSONObject obj = JSON.parseObject(responsestring);
                 // Success only when the string form of "flag" is "true"; a JSON boolean true and
                 // the string "true" both match, and a missing flag is a failure.
                 String result = obj.getString("flag");
@@ -192,8 +193,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
     private Bitmap base64ToBitmap(String base64String) {
         byte[] decode = Base64Utils.decode(base64String, Base64.NO_WRAP);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
     /**

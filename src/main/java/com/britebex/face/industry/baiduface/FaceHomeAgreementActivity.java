@@ -2,7 +2,6 @@ package com.britebex.face.industry.baiduface;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.baidu.idl.face.platform.ui.BaseActivity;
 import com.britebex.face.industry.R;
@@ -23,7 +22,7 @@ public class FaceHomeAgreementActivity extends BaseActivity {
      * The back icon only finishes this page, returning to whichever screen opened it.
      */
     private void initView() {
-        ((ImageView) findViewById(R.id.agreement_return)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.agreement_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FaceHomeAgreementActivity.this.finish();

@@ -106,10 +106,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        isCheckBox = (CheckBox) findViewById(R.id.is_check_box);
-        TextView faceAgreement = (TextView) findViewById(R.id.face_agreement);
+        isCheckBox = findViewById(R.id.is_check_box);
+        TextView faceAgreement = findViewById(R.id.face_agreement);
         faceAgreement.setOnClickListener(this);
-        mBtnStart = (Button) findViewById(R.id.but_start_gather);
+        mBtnStart = findViewById(R.id.but_start_gather);
         mBtnStart.setOnClickListener(this);
         mBtnStart.setBackgroundResource(R.drawable.success_button_recollect_selector);
 

@@ -68,16 +68,16 @@ public class PointsMallListItmeAdapter extends RecyclerView.Adapter<PointsMallLi
 
         public ViewHolder(View view) {
             super(view);
-            historytitle = (TextView) view.findViewById(R.id.historytitle);
-            historyaddress = (TextView) view.findViewById(R.id.address);
-            historytime = (TextView) view.findViewById(R.id.checktime);
-            historyimage = (ImageView) view.findViewById(R.id.image);
-            historyitem = (LinearLayout) view.findViewById(R.id.historyalarmcheckitem);
+            historytitle = view.findViewById(R.id.historytitle);
+            historyaddress = view.findViewById(R.id.address);
+            historytime = view.findViewById(R.id.checktime);
+            historyimage = view.findViewById(R.id.image);
+            historyitem = view.findViewById(R.id.historyalarmcheckitem);
 
 
-            alarmtitle = (TextView) view.findViewById(R.id.alarmtitle);
-            alarmtime = (TextView) view.findViewById(R.id.alarmtime);
-            alarmitem = (LinearLayout) view.findViewById(R.id.alarmcheckitem);
+            alarmtitle = view.findViewById(R.id.alarmtitle);
+            alarmtime = view.findViewById(R.id.alarmtime);
+            alarmitem = view.findViewById(R.id.alarmcheckitem);
         }
 
     }
@@ -116,8 +116,7 @@ public class PointsMallListItmeAdapter extends RecyclerView.Adapter<PointsMallLi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pointsmallfragmentitem, parent, false);
-        PointsMallListItmeAdapter.ViewHolder containerHolder = new PointsMallListItmeAdapter.ViewHolder(view);
-        return containerHolder;
+        return new PointsMallListItmeAdapter.ViewHolder(view);
     }
 
     @Override

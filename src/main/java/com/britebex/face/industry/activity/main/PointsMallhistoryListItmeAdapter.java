@@ -87,8 +87,7 @@ public class PointsMallhistoryListItmeAdapter extends RecyclerView.Adapter<Point
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pointsmallhistorylayout_item, parent, false);
-        PointsMallhistoryListItmeAdapter.ViewHolder containerHolder = new PointsMallhistoryListItmeAdapter.ViewHolder(view);
-        return containerHolder;
+        return new PointsMallhistoryListItmeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PointsmalllistFragment extends Fragment {
         LogUtils.d("points刷新提醒" + page);
         FormBody.Builder builder = new FormBody.Builder();
         // When no phone is saved, the URL ends with an empty string.
-        PostNetworkutil.startdataPost(getContext(), builder, PostNetworkutil.GETREMINDLIST + (String) SpUtils.get("phone", ""), new BasePostNetworkinterface() {
+        PostNetworkutil.startdataPost(getContext(), builder, PostNetworkutil.GETREMINDLIST + SpUtils.get("phone", ""), new BasePostNetworkinterface() {
             @Override
             public void ondataSuccess(String data) {
                 super.ondataSuccess(data);
@@ -218,7 +218,7 @@ public class PointsmalllistFragment extends Fragment {
     private void gethistoryMalllist(int page) {
         LogUtils.d("points刷新历史" + page);
         FormBody.Builder builder = new FormBody.Builder();
-        PostNetworkutil.startdataPost(getContext(), builder, PostNetworkutil.GETHISTORYLIST + (String) SpUtils.get("phone", ""), new BasePostNetworkinterface() {
+        PostNetworkutil.startdataPost(getContext(), builder, PostNetworkutil.GETHISTORYLIST + SpUtils.get("phone", ""), new BasePostNetworkinterface() {
             @Override
             public void ondataSuccess(String data) {
                 super.ondataSuccess(data);
