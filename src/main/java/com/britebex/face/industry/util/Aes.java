@@ -10,7 +10,7 @@ public class Aes {
 
     public static String encrypt(String data, String key) {
         try {
-            Cipher cipher = Cipher.getInstance("Aes/CBC/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             int blockSize = cipher.getBlockSize();
             byte[] dataBytes = data.getBytes();
             int plaintextLength = dataBytes.length;
@@ -19,7 +19,7 @@ public class Aes {
             }
             byte[] plaintext = new byte[plaintextLength];
             System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
-            SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), "Aes");
+            SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(key.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
             byte[] encrypted = cipher.doFinal(plaintext);
@@ -33,8 +33,8 @@ public class Aes {
     public static String desEncrypt(String data, String key) {
         try {
             byte[] encrypted1 = Base64.decodeBase64(data);
-            Cipher cipher = Cipher.getInstance("Aes/CBC/NoPadding");
-            SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), "Aes");
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(key.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
             byte[] original = cipher.doFinal(encrypted1);
