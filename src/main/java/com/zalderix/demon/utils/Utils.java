@@ -24,11 +24,11 @@ public final class Utils{
     public static final int NETWORK_3G = 3;
     public static final int NETWORK_4G = 4;
     // Estimates distance from RSSI and frequency (free-space path loss), rounded to one decimal
-    public static String calculateDistance(double mRssi,double fre){
+    public static String calculateDistance(double rssi,double frequency){
         // The frequency is in MHz, as the 27.55 constant requires. Math.abs makes the RSSI sign
         // irrelevant. Example: RSSI -60 at 2412 MHz gives 10^((27.55-67.65+60)/20) ≈ 9.89, so
         // "9.9".
-        return CoreService.round(""+Math.pow(10.0D,(27.55D-20*Math.log10(fre)+Math.abs(mRssi))/20.0D),1);
+        return CoreService.round(""+Math.pow(10.0D,(27.55D-20*Math.log10(frequency)+Math.abs(rssi))/20.0D),1);
     }
 
 
